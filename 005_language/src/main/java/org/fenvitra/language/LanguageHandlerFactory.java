@@ -1,0 +1,12 @@
+package org.fenvitra.language;
+
+import org.fenvitra.language.exercise.MethodDeclaration;
+
+public interface LanguageHandlerFactory <T extends MethodDeclaration> {
+    String getLanguageName();
+
+    /**
+     * Returns a handler whose method declarations have type T, given a Maven home location.
+     */
+    LanguageHandler<T> newLanguageHandler(final String maven_home_location);
+}
