@@ -6,6 +6,7 @@ import java.util.List;
 
 import javax.xml.bind.JAXB;
 
+import org.fenvitra.language.exercise.MethodDeclaration;
 import org.fenvitra.xml.schema.framework.Framework;
 import org.fenvitra.xml.schema.framework.Method;
 import org.fenvitra.xml.schema.framework.Source;

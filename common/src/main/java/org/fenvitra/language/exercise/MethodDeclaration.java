@@ -1,4 +1,4 @@
-package org.fenvitra.language;
+package org.fenvitra.language.exercise;
 
 import org.fenvitra.xml.schema.framework.Method;
 
