@@ -78,7 +78,7 @@ public abstract class LanguageHandler {
 	public static Framework getFrameworkFromRoot(String root) {
 		// The path is root plus "/Framework.xml", so root "proj" reads "proj/Framework.xml". A
 		// missing or malformed file makes JAXB throw DataBindingException.
-		return JAXB.unmarshal(new File(root + "/" + DEFAULT_XML).getAbsolutePath(), Framework.class);
+		return JAXB.unmarshal(new File(root + "/" + DEFAULT_XML), Framework.class);
 	}
 
 	public Framework getFramework() {

@@ -110,9 +110,8 @@ public abstract class LanguageHandler
 	 */
 	public static Framework getFrameworkFromRoot(String root)
 	{
-		// Each call reads and parses the file again, e.g. root "java" reads the absolute path of
-		// "java/Framework.xml".
-		return JAXB.unmarshal(new File(root + "/" + DEFAULT_XML).getAbsolutePath(), Framework.class);
+		// Each call reads and parses the file again, e.g. root "java" reads "java/Framework.xml".
+		return JAXB.unmarshal(new File(root + "/" + DEFAULT_XML), Framework.class);
 	}
 	
 	public Framework getFramework()

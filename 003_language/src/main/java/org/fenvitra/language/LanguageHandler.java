@@ -57,7 +57,7 @@ public abstract class LanguageHandler {
   
   public static Framework getFrameworkFromRoot(String root) {
     return JAXB.unmarshal (
-        new File (root + "/" + DEFAULT_XML).getAbsolutePath (), Framework.class);
+        new File (root + "/" + DEFAULT_XML), Framework.class);
   }  
   
   public Framework getFramework () {

@@ -88,7 +88,7 @@ public abstract class LanguageHandler<T extends MethodDeclaration> {
    */
   public static Framework getFrameworkFromRoot(String root) {
     // Reads and parses the file again on every call. There is no caching.
-    return JAXB.unmarshal(root + File.separator + DEFAULT_XML, Framework.class);
+    return JAXB.unmarshal(new File(root + File.separator + DEFAULT_XML), Framework.class);
   }
 
   /**
