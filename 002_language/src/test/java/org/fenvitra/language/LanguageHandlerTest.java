@@ -145,6 +145,19 @@ public class LanguageHandlerTest
 	}
 	
 	@Test
+	public void cleanBuildFolderReturnsWhenAnEntryIsLeft() throws IOException
+	{
+		RecordingHandler handler = new RecordingHandler(project());
+		File build = new File(handler.getRoot(), LanguageHandler.DEFAULT_BUILD_FOLDER);
+		build.mkdirs();
+		new File(build, "x.class").createNewFile();
+		Files.createSymbolicLink(new File(build, "gone").toPath(), new File(build, "nowhere").toPath());
+		
+		handler.cleanBuildFolder();
+		assertFalse(new File(build, "x.class").exists());
+	}
+	
+	@Test
 	public void aSourceFolderThatDoesNotExistIsRefused() throws IOException
 	{
 		String root = project();

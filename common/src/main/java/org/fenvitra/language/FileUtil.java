@@ -87,9 +87,9 @@ public class FileUtil
 					}
 				}
 				
-				// Once the children are gone, this call finds the folder empty and deletes it
-				// through the branch above.
-				deleteFolder(f);
+				// Once the children are gone the folder is empty and is deleted here; an entry that
+				// could not be deleted leaves it in place instead of repeating this call endlessly.
+				f.delete();
 			}
 		}
 	}
