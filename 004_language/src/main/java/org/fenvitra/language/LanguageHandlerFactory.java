@@ -6,7 +6,7 @@ public interface LanguageHandlerFactory <T extends MethodDeclaration> {
     String getLanguageName();
 
     /**
-     * Returns a handler whose method declarations have type T, given a Maven home location.
+     * Returns a handler whose method declarations have type T, given the exercise's root directory.
      */
-    LanguageHandler<T> newLanguageHandler(final String maven_home_location);
+    LanguageHandler<T> newLanguageHandler(final String root);
 }
